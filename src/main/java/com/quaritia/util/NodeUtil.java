@@ -29,7 +29,7 @@ public class NodeUtil
 			nodeConfiguration.put("hubHost", nodeInfoMap.get("HUB_HOST"));
 			nodeConfiguration.put("hubPort", inHubPort);
 			nodeConfiguration.put("port", inPort);
-			String strRemoteURL = "http://" + nodeInfoMap.get("HUB_HOST") + ":" + nodeInfoMap.get("PORT");
+			String strRemoteURL = "http://" + nodeInfoMap.get("HOST") + ":" + nodeInfoMap.get("PORT");
 			String strHubRegisterURL = "http://" + nodeInfoMap.get("HUB_HOST") + ":" + nodeInfoMap.get("HUB_PORT") + "/grid/register";
 			nodeConfiguration.put("hub", strHubRegisterURL);
 			nodeConfiguration.put("proxy", "org.openqa.grid.selenium.proxy.DefaultRemoteProxy");
