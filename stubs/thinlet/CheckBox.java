@@ -28,8 +28,16 @@ public class CheckBox extends Button
 
 	void action()
 	{
-		selected = !selected;
+		toggle();
 		super.action();
+	}
+
+	/**
+	 * What a click does to the state; a radio button only selects.
+	 */
+	void toggle()
+	{
+		selected = !selected;
 	}
 
 	protected void paint(Graphics2D g)

@@ -55,13 +55,9 @@ public class RadioButton extends CheckBox
 	/**
 	 * Selects this one and unselects the rest of the group before the listeners run.
 	 */
-	void action()
+	void toggle()
 	{
-		for (RadioButton button : group)
-		{
-			button.selected = false;
-		}
-		super.action();
+		setSelected(true);
 	}
 
 	Shape box(int y)

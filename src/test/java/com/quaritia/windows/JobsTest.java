@@ -20,6 +20,7 @@ import org.openqa.selenium.internal.BuildInfo;
 import com.quaritia.TestSupport;
 import com.quaritia.uicomponents.NodeButton;
 import com.quaritia.util.HubUtil;
+import com.quaritia.util.PortUtil;
 import com.quaritia.windows.components.AboutPane;
 import com.quaritia.windows.components.AddNodeDialog;
 import com.quaritia.windows.components.NodeInfoDialog;
@@ -78,7 +79,7 @@ public class JobsTest
 	public void startHubWithTheFormsValues()
 	{
 		page.hubControls.startHub();
-		assertEquals(200, statusOf("http://127.0.0.1:4444/grid"));
+		assertTrue(PortUtil.hubAvailability("127.0.0.1", "4444"));
 		assertEquals("Stop Hub", text(page.hubControls.getWidget(1).getWidget(0)));
 		assertEquals("Create Node", text(page.hubControls.getWidget(2).getWidget(0)));
 	}
@@ -116,7 +117,7 @@ public class JobsTest
 		page.hubControls.stopHub();
 		assertEquals(false, HubUtil.getHubStatus());
 		assertEquals("", read("http://127.0.0.1:" + strNodePort + "/wd/hub/status"));
-		assertEquals(0, statusOf("http://127.0.0.1:4463/grid"));
+		assertEquals("", read("http://127.0.0.1:4463/grid"));
 		assertThrows(IndexOutOfBoundsException.class, () -> page.nodeTable.getWidget(0));
 		assertThrows(IndexOutOfBoundsException.class, () -> page.hubControls.getWidget(1));
 	}
@@ -127,18 +128,5 @@ public class JobsTest
 		String strAbout = text(new AboutPane().getWidget(0));
 		assertTrue(strAbout.contains("Selenium Version:" + new BuildInfo().getReleaseLabel() + " "));
 		assertTrue(strAbout.contains("2.45"));
-	}
-
-	private static int statusOf(String url)
-	{
-		try
-		{
-			java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-			return connection.getResponseCode();
-		}
-		catch (Exception exc)
-		{
-			return 0;
-		}
 	}
 }
