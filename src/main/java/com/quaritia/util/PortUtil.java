@@ -41,6 +41,8 @@ public class PortUtil
 			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet(strURL);
 			int inStatusCode = client.execute(request).getStatusLine().getStatusCode();
+			// Closes this call's connection; each call makes its own client.
+			client.getConnectionManager().shutdown();
 			if (inStatusCode == 200)
 			{
 				blStatus = true;
@@ -64,6 +66,8 @@ public class PortUtil
 			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet(strURL);
 			int inStatusCode = client.execute(request).getStatusLine().getStatusCode();
+			// Closes this call's connection; each call makes its own client.
+			client.getConnectionManager().shutdown();
 			if (inStatusCode == 200)
 			{
 				blStatus = true;

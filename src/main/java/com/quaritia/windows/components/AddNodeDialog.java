@@ -432,7 +432,6 @@ public class AddNodeDialog extends DialogPane
 			if (sbDesc.length() > 0)
 				sbDesc.append(", ");
 			sbDesc.append("Max Session");
-			sbDesc.append(" ");
 			strStatus = "FAIL";
 		}
 

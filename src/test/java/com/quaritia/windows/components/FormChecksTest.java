@@ -115,7 +115,7 @@ public class FormChecksTest
 		AddNodeDialog form = form(false, false);
 		set(form, "txtMaxSession", new TextField(""));
 		set(form, "txtBrowserVersion", new TextField(""));
-		assertEquals("Please fill the following field(s)-Max Session , Version", addNodeError(form));
+		assertEquals("Please fill the following field(s)-Max Session, Version", addNodeError(form));
 		// Override Hub asks for the hub; Advanced Options for the chosen browser's binary alone.
 		form = form(true, true);
 		assertEquals("Please fill the following field(s)-Hub Host, Hub Port, Chrome Binary", addNodeError(form));
