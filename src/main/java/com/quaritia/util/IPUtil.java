@@ -12,7 +12,7 @@ public class IPUtil
 		String strIP = "localhost";
 		try
 		{
-			strIP = InetAddress.getLocalHost().getHostAddress().toString();
+			strIP = InetAddress.getLocalHost().getHostAddress();
 		}
 		catch (Exception e)
 		{

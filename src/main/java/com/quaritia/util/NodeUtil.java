@@ -73,9 +73,7 @@ public class NodeUtil
 	public boolean attachNodeToHub(Map<String, String> nodeInfoMap)
 	{
 		boolean blResult = false;
-		GridRole role = null;
 		SelfRegisteringRemote node = null;
-		String strRole = nodeInfoMap.get("ROLE");
 		String strBrowser = nodeInfoMap.get("BROWSER");
 		String strPort = nodeInfoMap.get("PORT");
 		try

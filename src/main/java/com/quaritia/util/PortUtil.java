@@ -16,7 +16,6 @@ public class PortUtil
 	 */
 	public static int getNodePort()
 	{
-		int inCurrentNodePort = inNodePort;
 		inNodePort = inNodePort + 1;
 		return inNodePort;
 	}
