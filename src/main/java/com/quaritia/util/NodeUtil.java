@@ -78,29 +78,29 @@ public class NodeUtil
 		String strPort = nodeInfoMap.get("PORT");
 		try
 		{
-			DesiredCapabilities capablilty = new DesiredCapabilities();
+			DesiredCapabilities capability = new DesiredCapabilities();
 			// maxInstances goes in as the raw string here, while the configuration map gets the
 			// parsed int.
-			capablilty.setCapability("maxInstances", nodeInfoMap.get("MAX_INSTANCES"));
-			capablilty.setBrowserName(strBrowser);
+			capability.setCapability("maxInstances", nodeInfoMap.get("MAX_INSTANCES"));
+			capability.setBrowserName(strBrowser);
 			if (!nodeInfoMap.get("VERSION").equalsIgnoreCase("DEFAULT"))
 			{
-				capablilty.setVersion(nodeInfoMap.get("VERSION"));
+				capability.setVersion(nodeInfoMap.get("VERSION"));
 			}
 			if (nodeInfoMap.get("ADVANCED_OPTIONS_FLAG").equalsIgnoreCase("TRUE"))
 			{
 				if (nodeInfoMap.get("BROWSER").equalsIgnoreCase("FIREFOX"))
 				{
-					capablilty.setCapability("firefox_binary", nodeInfoMap.get("FIREFOX_BINARY"));
+					capability.setCapability("firefox_binary", nodeInfoMap.get("FIREFOX_BINARY"));
 				}
 				if (nodeInfoMap.get("BROWSER").equalsIgnoreCase("CHROME"))
 				{
-					capablilty.setCapability("chrome_binary", nodeInfoMap.get("CHROME_BINARY"));
+					capability.setCapability("chrome_binary", nodeInfoMap.get("CHROME_BINARY"));
 				}
 			}
 			RegistrationRequest registrationRequest = RegistrationRequest.localWebdriverNoCapabilities();
 			registrationRequest.setRole(GridRole.NODE);
-			registrationRequest.addDesiredCapability(capablilty);
+			registrationRequest.addDesiredCapability(capability);
 			//Fetch Node Configuration
 			Map<String, Object> nodeConfigurationMap = fetchNodeConfiguration(nodeInfoMap);
 			registrationRequest.setConfiguration(nodeConfigurationMap);
