@@ -41,7 +41,7 @@ public class AddNodeDialog extends DialogPane
 	private TextField txtFirefoxBinary;
 	private TextField txtChromeBinary;
 
-	private Text lblPlatform;
+	private Text lblPlatformValue;
 	private Text lblPortValue;
 
 	private Button btnAdd;
@@ -157,10 +157,10 @@ public class AddNodeDialog extends DialogPane
 		pane.add(lblBrowserVersion);
 		pane.add(txtBrowserVersion);
 
-		Text lblPlatformCycle = new Text("Platform");
-		lblPlatform = new Text(OSValidator.getOSName());
-		pane.add(lblPlatformCycle);
+		Text lblPlatform = new Text("Platform");
+		lblPlatformValue = new Text(OSValidator.getOSName());
 		pane.add(lblPlatform);
+		pane.add(lblPlatformValue);
 
 		overrideHubPane.setLayout(new TableLayout(1, 0, 0, 0, 0, 2, 2));
 		chkOverrideHub.addActionListener(new Listener(this, "addOverrideHub"));
@@ -221,7 +221,7 @@ public class AddNodeDialog extends DialogPane
 		nodeInfoMap.put("PORT", strPort);
 		nodeInfoMap.put("ROLE", "WD");
 		nodeInfoMap.put("BROWSER", strBrowser);
-		nodeInfoMap.put("PLATFORM", lblPlatform.getText());
+		nodeInfoMap.put("PLATFORM", lblPlatformValue.getText());
 		nodeInfoMap.put("VERSION", txtBrowserVersion.getText().trim());
 		// Starts as FALSE and becomes TRUE only when the advanced options box is checked.
 		nodeInfoMap.put("ADVANCED_OPTIONS_FLAG", "FALSE");
